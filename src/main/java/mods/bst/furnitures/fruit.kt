@@ -42,6 +42,7 @@ private var liveData = TabController.instance().data()
                 createDb()
             }
             checkedOptions = db?.modDao()?.all as ArrayList<Modd>
+            listModJsonAndDb.clear()
             for (i in mods.indices) listModJsonAndDb.add(ModJsonAndDb(checkedOptions[i], mods[i]))
             replaceFragment(this, ModsFragment().newInstance(listModJsonAndDb, false))
         }
