@@ -1,4 +1,4 @@
-// Stand-in for the data binding runtime (not served here): binds activity_tab to <package>.databinding.ActivityTabBinding
+// Stand-in for the data binding runtime (not served here): binds layout a_b to <package>.databinding.ABBinding
 package androidx.databinding
 
 import android.app.Activity
