@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.room.Room
 
-import com.beust.klaxon.JsonObject
 import com.beust.klaxon.JsonReader
 import com.beust.klaxon.Klaxon
 import com.google.android.material.tabs.TabLayout
@@ -124,7 +123,7 @@ val favoritesModsList = listModJsonAndDb.filter { modJsonAndDb ->  modJsonAndDb.
         }
         val test = String(json!!)
         val mods: ArrayList<Mod> = ArrayList()
-        with(Klaxon()) { JsonReader(StringReader(test)).use { reader -> (parser(Base::class, reader.lexer, true).parse(reader) as JsonObject).let { json -> (this.fromJsonObject(json, Base::class.java, Base::class) as Base?)!!.let { mods.addAll(it.wog_list) } } } }
+        JsonReader(StringReader(test)).use { reader -> Klaxon().parse<Base>(reader)!!.let { mods.addAll(it.wog_list) } }
         return mods
     }
 
