@@ -121,9 +121,9 @@ val favoritesModsList = listModJsonAndDb.filter { modJsonAndDb ->  modJsonAndDb.
         } catch (ex: IOException) {
             ex.printStackTrace()
         }
-        val test = String(json!!)
+        val jsonText = String(json!!)
         val mods: ArrayList<Mod> = ArrayList()
-        JsonReader(StringReader(test)).use { reader -> Klaxon().parse<Base>(reader)!!.let { mods.addAll(it.wog_list) } }
+        JsonReader(StringReader(jsonText)).use { reader -> Klaxon().parse<Base>(reader)!!.let { mods.addAll(it.wog_list) } }
         return mods
     }
 
