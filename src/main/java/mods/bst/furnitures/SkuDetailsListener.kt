@@ -14,7 +14,7 @@ internal class SkuDetailsListener : SkuDetailsResponseListener {
         if (billingResult.responseCode ==  BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
             for (skuDetails in skuDetailsList) {
                 if (skuDetails.sku == App.hello) {
-                    skuDetails?.let { App.skuDetails = it }
+                    App.skuDetails = skuDetails
                 }
             }
         }
