@@ -40,9 +40,7 @@ private var liveData = TabController.instance().data()
             if (!isDatabaseExist()) {
                 createDb()
             }
-            checkedOptions = db?.modDao()?.all as ArrayList<Modd>
-            listModJsonAndDb.clear()
-            for (i in mods.indices) listModJsonAndDb.add(ModJsonAndDb(checkedOptions[i], mods[i]))
+            updateData()
             replaceFragment(this, ModsFragment().newInstance(listModJsonAndDb, false))
         }
     }
